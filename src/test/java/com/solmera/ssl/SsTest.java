@@ -111,6 +111,8 @@ public class SsTest {
         fix.setLatitude(30.66);
         fix.setLongitude(104.06);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ss.bOpen_gpsLocation = false;
+        ss.bOpen_netlocation = true;
         ss activity = Robolectric.buildActivity(ss.class).setup().get();
 
         assertEquals(30.66, UserInterface.GetLatitude(), 0);

@@ -50,6 +50,10 @@ public class PlatformTest {
         return n;
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void launch() {
         controller = Robolectric.buildActivity(ss.class).setup();
@@ -110,7 +114,7 @@ public class PlatformTest {
         controller.newIntent(qqAnswer(LATER, LATER));
         PlatformLogic.Logout();
         PlatformLogic.Pay("1", 60);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
         assertEquals(0, logged("UnipayPlugAPI", "SaveGameCoinsWithNum"));
     }
@@ -120,7 +124,7 @@ public class PlatformTest {
         controller.newIntent(qqAnswer(LATER, LATER));
         UnipayPlugAPI.setPaysForTest(true);
         PlatformLogic.Pay("1", 60);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, logged("game", "PayTencentSuccess"));
     }
 
@@ -128,21 +132,21 @@ public class PlatformTest {
     public void payCarriesTheSessionAndIconAndUnpaidReachesNothing() {
         controller.newIntent(qqAnswer(LATER, LATER));
         PlatformLogic.Pay("1", 60);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, logged("UnipayPlugAPI", "userId=OPENID42 userKey=PAYTOKEN sessionId=openid "
                 + "sessionType=kp_actoken zoneId=1 saveNum=60 resData="));
         assertEquals(0, logged("UnipayPlugAPI", "resData=0 bytes"));
 
         controller.newIntent(answer(WeGame.WXPLATID, 0, new int[] {3}, new String[] {"WXTOKEN"}, new long[] {LATER}));
         PlatformLogic.Pay("2", 6);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, logged("UnipayPlugAPI", "userKey=WXTOKEN sessionId=hy_gameid sessionType=wc_actoken zoneId=2"));
         assertEquals(0, logged("game", "PayTencentSuccess"));
 
         controller.pause().stop();
         UnipayPlugAPI.setPaysForTest(true);
         PlatformLogic.Pay("1", 60);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, logged("UnipayPlugAPI", "SaveGameCoinsWithNum"));
         assertEquals(0, logged("game", "PayTencentSuccess"));
     }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -121,12 +120,12 @@ public class SsTest {
         assertFalse(UserInterface.GetIsOpenLocationNet());
 
         UserInterface.ShowOpenLaction();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlatformTest.idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("探索上古宝藏需要搜寻和使用您的当前位置，请先开启GPS定位或者WIFI定位功能",
                 shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlatformTest.idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
     }

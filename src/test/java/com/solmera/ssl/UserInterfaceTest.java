@@ -1,5 +1,6 @@
 package com.solmera.ssl;
 
+import static com.solmera.ssl.PlatformTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -47,10 +47,6 @@ public class UserInterfaceTest {
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(ss.class).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private WebView webView() {

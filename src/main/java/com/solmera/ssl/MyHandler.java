@@ -117,13 +117,14 @@ public class MyHandler extends Handler{
 			{
 				webview.loadUrl(ContentData);
 			}
-    		ss.m_Instance.GetFrameLayout().addView(webview,webview.getId());
+    		ss.m_Instance.GetFrameLayout().addView(webview);
 			break;
 		case Handler_RemoveWebView:
 			// The view is removed only if it exists, so a repeated remove message does nothing.
-			if(ss.m_Instance.GetFrameLayout().findViewById(ss.WebView)!=null)
+			View removedView = ss.m_Instance.GetFrameLayout().findViewById(ss.WebView);
+			if(removedView!=null)
 			{
-				ss.m_Instance.GetFrameLayout().removeViewAt(ss.WebView);
+				ss.m_Instance.GetFrameLayout().removeView(removedView);
 			}
 			break;
 		case Handler_HiddenWebView:

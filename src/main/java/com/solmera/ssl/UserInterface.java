@@ -295,6 +295,8 @@ public class UserInterface
     	catch (IOException e) 
     	{
     		Log.e("sfsfsfsfs", "prepare() failed");
+    		m_Recorder.release();
+    		m_Recorder = null;
     	}
     }
     

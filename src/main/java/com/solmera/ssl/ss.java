@@ -181,8 +181,8 @@ public class ss extends Cocos2dxActivity
     }
 	/**
 	 * LoginRecord.txt holds a login time in epoch milliseconds, as decimal text. If 23 hours or
-	 * more have passed, the player is logged out and the time is written again. A missing file
-	 * counts as the first login.
+	 * more have passed, the player is logged out and the time is written again. A missing file, or
+	 * one that holds no time, counts as the first login.
 	 */
 	public void isNeedReLogin() 
 	{
@@ -192,9 +192,10 @@ public class ss extends Cocos2dxActivity
 			FileInputStream InputStream =  openFileInput("LoginRecord.txt");
 			ByteArrayOutputStream ArrayOutputStream = new ByteArrayOutputStream();
 			byte[] Info_bytes = new byte[InputStream.available()];
-			while (InputStream.read(Info_bytes)!=-1)
+			int Info_length;
+			while ((Info_length = InputStream.read(Info_bytes)) > 0)
 			{
-				ArrayOutputStream.write(Info_bytes,0,Info_bytes.length);
+				ArrayOutputStream.write(Info_bytes,0,Info_length);
 			}
 			StringBuffer LoginRecord = new StringBuffer(new String(ArrayOutputStream.toByteArray()));
 			String sLoginRecord = new String();
@@ -217,9 +218,9 @@ public class ss extends Cocos2dxActivity
 				RecordCurrentTime();
 			}
 		 }
-		 catch (FileNotFoundException e) 
+		 catch (FileNotFoundException | NumberFormatException e) 
 		 {
-			 RecordCurrentTime();//如果文件不存在则是第一次登入游戏 记录当前登录时间
+			 RecordCurrentTime();//如果文件不存在或为空则是第一次登入游戏 记录当前登录时间
 		 } 
 		 catch (IOException e) 
 		 {
@@ -365,6 +366,14 @@ public class ss extends Cocos2dxActivity
 			} 
 		} 
 		catch (XmlPullParserException e) 
+		{
+			e.printStackTrace();
+		}
+		try 
+		{
+			input.close();
+		}
+		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}

@@ -80,6 +80,10 @@ public class SsTest {
         long before = System.currentTimeMillis();
         activity.isNeedReLogin();
         assertTrue(Long.parseLong(loginRecord(activity)) >= before);
+
+        activity.openFileOutput("LoginRecord.txt", Context.MODE_PRIVATE).close();
+        activity.isNeedReLogin();
+        assertTrue(Long.parseLong(loginRecord(activity)) >= before);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,9 +76,11 @@ public class UserInterfaceTest {
         UserInterface.ShowWebView();
         idle();
         assertEquals(View.VISIBLE, webView().getVisibility());
+        activity.GetFrameLayout().addView(new View(activity), 0);
         UserInterface.RemoveWebView();
         idle();
         assertNull(webView());
+        assertTrue(activity.GetFrameLayout().getChildAt(2) instanceof Cocos2dxGLSurfaceView);
     }
 
     @Test
@@ -86,6 +89,7 @@ public class UserInterfaceTest {
         idle();
         assertEquals(2, activity.GetFrameLayout().getChildCount());
 
+        activity.GetFrameLayout().removeViewAt(0);
         UserInterface.CreateWebView("https://example.com/notice", 2, 100f, 100f, 0f, 0f);
         idle();
         assertEquals("https://example.com/notice", shadowOf(webView()).getLastLoadedUrl());

@@ -102,9 +102,7 @@ public class UserInterface
     public static void ShowAlertDialog()
     {
     	Message msg = new Message();
-    	// Code 9 asks for an alert; 10 asks for the location prompt; 1 to 4 create, remove, hide
-    	// and show the web view.
-    	msg.what = 9;
+    	msg.what = MyHandler.Handler_CreateAlertDialog;
     	myHandler.sendMessage(msg);
     }
     //获得纬度
@@ -129,7 +127,7 @@ public class UserInterface
     public static void ShowOpenLaction()
     {
     	Message msg = new Message();
-    	msg.what = 10;
+    	msg.what = MyHandler.Handler_CreateOpenLocation;
     	myHandler.sendMessage(msg);
     }
     
@@ -143,7 +141,7 @@ public class UserInterface
     public static void CreateWebView(String ContentData,int ContentWay, float width, float height,float sx,float sy) 
     {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = MyHandler.Handler_CreateWebView;
 		Bundle bundle=new Bundle();
 		
 		bundle.putString("ContentData", ContentData);
@@ -159,21 +157,21 @@ public class UserInterface
     public static void RemoveWebView()
     {
     	Message msg = new Message();
-    	msg.what = 2;
+    	msg.what = MyHandler.Handler_RemoveWebView;
     	myHandler.sendMessage(msg);
     }
     
     public static void HiddenWebView()
     {
     	Message msg = new Message();
-    	msg.what = 3;
+    	msg.what = MyHandler.Handler_HiddenWebView;
     	myHandler.sendMessage(msg);
     }
     
     public static void ShowWebView()
     {
     	Message msg = new Message();
-    	msg.what = 4;
+    	msg.what = MyHandler.Handler_ShowWebView;
     	myHandler.sendMessage(msg);
 
     }

@@ -82,7 +82,7 @@ public class ss extends Cocos2dxActivity
 		    CheckPlatFormID();
 		    try
 		    {
-		    	PlatformLogic.getInstance().setPlatformId(0);
+		    	PlatformLogic.getInstance().setPlatformId(PlatformLogic.Platform_Tencent);
 		    }
 		    catch (Exception e)
 			{

@@ -235,7 +235,7 @@ public class PlatformTencent {
 			String acctType = "common";
 			
 			Message msg = new Message();
-			msg.what = 7; // MSDK支付消息
+			msg.what = MyHandler.Handler_PayTencent; // MSDK支付消息
 			Bundle bundle = new Bundle();
 			bundle.putString("userId", userId);
 			bundle.putString("userKey", userKey);

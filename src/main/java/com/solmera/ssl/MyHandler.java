@@ -47,12 +47,10 @@ public class MyHandler extends Handler{
 		case Handler_CreateWebView:
 			WebView webview = new WebView(ss.m_Instance);
 			// 移除隐藏接口  
-			String string = "asdads";  
-			// The string's value is unused; it only supplies String.class for the
-			// removeJavascriptInterface(String) lookup. If the lookup fails, the error is printed
-			// and setup goes on.
+			// If the removeJavascriptInterface(String) lookup fails, the error is printed and setup
+			// goes on.
 			Class[] arg = new Class[1];  
-			arg[0] = string.getClass();  
+			arg[0] = String.class;  
 			Method m = null;  
 			try {  
 			    m = webview.getClass().getMethod("removeJavascriptInterface", arg);  
@@ -144,8 +142,7 @@ public class MyHandler extends Handler{
 			break;
 		case Handler_PayTencent:
 			// Platform tencent
-			int defnum = R.drawable.icon_xianshi;
-			Bitmap bmp = BitmapFactory.decodeResource(ss.m_Instance.getResources(), defnum);
+			Bitmap bmp = BitmapFactory.decodeResource(ss.m_Instance.getResources(), R.drawable.icon_xianshi);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
    			byte[] appResData = baos.toByteArray();

@@ -63,13 +63,11 @@ public class PlatformLogic {
 
 	public static String getPlatformId()
 	{
-		String platformId = m_tencent.getPlatformId();
-		return platformId;
+		return m_tencent.getPlatformId();
 	}
 
 	public static String getAppId()
 	{
-	    String appId = m_tencent.getAppId();
-	    return appId;
+	    return m_tencent.getAppId();
 	}
 }

@@ -55,8 +55,7 @@ public class UserInterface
 		// Relies on ss.m_Instance, which ss.onCreate sets.
 		PackageManager packageManager = ss.m_Instance.getPackageManager(); 
 		PackageInfo packInfo = packageManager.getPackageInfo(ss.m_Instance.getPackageName(), 0); 
-		String version = packInfo.versionName; 
-		return version; 
+		return packInfo.versionName; 
 	}
 	
 	/* 获得SD卡路径 */

@@ -197,9 +197,7 @@ public class ss extends Cocos2dxActivity
 			{
 				ArrayOutputStream.write(Info_bytes,0,Info_length);
 			}
-			StringBuffer LoginRecord = new StringBuffer(new String(ArrayOutputStream.toByteArray()));
-			String sLoginRecord = new String();
-			sLoginRecord = LoginRecord.toString();
+			String sLoginRecord = new String(ArrayOutputStream.toByteArray());
 			InputStream.close();
 			ArrayOutputStream.close();
 			Date LoginTime = new Date(Long.parseLong(sLoginRecord));

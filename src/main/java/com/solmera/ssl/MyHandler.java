@@ -216,23 +216,23 @@ public class MyHandler extends Handler{
 			case Handler_CreateOpenLocation:
 			{
 				String  terms="";
-				String inform_content ="";
-				String true_informcontent="";
+				String true_content ="";
+				String false_content="";
 				if(ss.LangTag.equals("cn"))
 				{
 					terms="探索上古宝藏需要搜寻和使用您的当前位置，请先开启GPS定位或者WIFI定位功能";
-					inform_content="确定";
-					true_informcontent="取消";
+					true_content="确定";
+					false_content="取消";
 				}
 				else if(ss.LangTag.equals("tw"))
 				{
 					terms  = "探索上古寶藏需要搜尋和使用您的當前位置，請先開啓GPS定位或者WIFI定位功能";
-					inform_content = "確定";
-					true_informcontent = "取消";
+					true_content = "確定";
+					false_content = "取消";
 				}
 				final AlertDialog.Builder LocationDialog = new AlertDialog.Builder(ss.m_Instance);   
 				LocationDialog.setTitle(terms);
-				LocationDialog.setNegativeButton(inform_content, new DialogInterface.OnClickListener() {  
+				LocationDialog.setNegativeButton(true_content, new DialogInterface.OnClickListener() {  
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 						// The result of the settings screen comes back to the activity's
@@ -240,7 +240,7 @@ public class MyHandler extends Handler{
 						ss.m_Instance.startActivityForResult(intent,0);
 					}
 					});  
-					LocationDialog.setPositiveButton(true_informcontent, new DialogInterface.OnClickListener() {  
+					LocationDialog.setPositiveButton(false_content, new DialogInterface.OnClickListener() {  
 					public void onClick(DialogInterface dialog, int whichButton) {  
 					}  
 					});  

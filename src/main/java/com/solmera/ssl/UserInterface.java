@@ -189,10 +189,10 @@ public class UserInterface
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		String sdcard = sdcardDir.getPath();
 		StatFs statFs = new StatFs(sdcard);
-		long count = statFs.getBlockSize();
+		long blockSize = statFs.getBlockSize();
 		long totalBlocks = statFs.getBlockCount();
 		// Both factors are long, so the product cannot wrap the way an int product could.
-		return totalBlocks * count;
+		return totalBlocks * blockSize;
 	}
 
 	/**
@@ -202,9 +202,9 @@ public class UserInterface
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		String sdcard = sdcardDir.getPath();
 		StatFs statFs = new StatFs(sdcard);
-		long count = statFs.getBlockSize();
+		long blockSize = statFs.getBlockSize();
 		long availableBlocks = statFs.getAvailableBlocks();
-		return availableBlocks * count;
+		return availableBlocks * blockSize;
 	}
 
 	/**

@@ -189,17 +189,17 @@ public class ss extends Cocos2dxActivity
 		try
 		{
 			SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒");
-			FileInputStream InputStream =  openFileInput("LoginRecord.txt");
-			ByteArrayOutputStream ArrayOutputStream = new ByteArrayOutputStream();
-			byte[] Info_bytes = new byte[InputStream.available()];
+			FileInputStream inputStream =  openFileInput("LoginRecord.txt");
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+			byte[] Info_bytes = new byte[inputStream.available()];
 			int Info_length;
-			while ((Info_length = InputStream.read(Info_bytes)) > 0)
+			while ((Info_length = inputStream.read(Info_bytes)) > 0)
 			{
-				ArrayOutputStream.write(Info_bytes,0,Info_length);
+				outputStream.write(Info_bytes,0,Info_length);
 			}
-			String sLoginRecord = new String(ArrayOutputStream.toByteArray());
-			InputStream.close();
-			ArrayOutputStream.close();
+			String sLoginRecord = new String(outputStream.toByteArray());
+			inputStream.close();
+			outputStream.close();
 			Date LoginTime = new Date(Long.parseLong(sLoginRecord));
 			Log.v("蜀山传奇Android", "LoginTime = " + format.format(LoginTime));
 			Date curTime = new Date(System.currentTimeMillis());

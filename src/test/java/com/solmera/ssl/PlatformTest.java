@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6: QQ login, WeChat's answer, logout, pay, platform and app id. */
+/** QQ login, WeChat's answer, logout, pay, platform and app id. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     static final long LATER = System.currentTimeMillis() / 1000 + 7200;

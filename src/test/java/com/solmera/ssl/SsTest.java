@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 1, 7 and 10: launch, daily re-login and location. */
+/** Launch, daily re-login and location. */
 @RunWith(RobolectricTestRunner.class)
 public class SsTest {
     private static final long HOUR = 3600 * 1000L;

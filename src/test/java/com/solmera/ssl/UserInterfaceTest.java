@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.UUID;
 
-/** Jobs 8, 9, 11, 12 and 13: web view, exit dialog, device facts, open a page, voice chat. */
+/** Web view, exit dialog, device facts, open a page, voice chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInterfaceTest {
     @Rule
